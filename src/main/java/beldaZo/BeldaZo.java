@@ -128,8 +128,8 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		// The id and data are read before the block is changed, so the restore task puts back the
 		// original block and not the wool.
 		final int hitTypeId = hitBlock.getTypeId();
-		// This is the block above lastBlock, not above hitBlock.
-		int flower = lastBlock.getLocation().add(0, 1, 0).getBlock().getTypeId();
+		// This is the block above hitBlock, the block that turns to wool.
+		int flower = hitBlock.getLocation().add(0, 1, 0).getBlock().getTypeId();
 
 		final byte blockType = hitBlock.getData();
 
@@ -145,7 +145,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 				// Wool is skipped so that a block already turned to wool never records wool as its
 				// original type. Otherwise its later restore would leave it as wool.
 				if ((hitTypeId != 35) && !this.getConfig().getList("throw-not-allowed").contains(hitTypeId)) {
-					// The block above lastBlock must not have any of these ids.
+					// The block above hitBlock must not have any of these ids.
 					if ((flower != 6) && (flower != 31) && (flower != 32) && (flower != 37) && (flower != 38) && (flower != 39) && (flower != 81) && (flower != 111) && (flower != 175) && (flower != Material.CROPS.getId())
 							&& (flower != Material.CARROT.getId()) && (flower != Material.POTATO.getId()) && (flower != Material.MELON_STEM.getId()) && (flower != Material.PUMPKIN_STEM.getId())) {
 
@@ -456,8 +456,6 @@ public class BeldaZo extends JavaPlugin implements Listener {
 																						// the
 																						// console.
 		}
-		// Returning false makes Bukkit also send the usage text from plugin.yml after any of the
-		// messages above.
-		return false;
+		return true;
 	}
 }
