@@ -104,7 +104,7 @@ public class Server {
 	private void command(CommandSender sender, String label, String[] args) {
 		if (!this.description.getCommands().containsKey(label.toLowerCase())) {
 			sender.sendMessage("Unknown command");
-		} else if (!this.plugin.onCommand(sender, new Command(label.toLowerCase()), label, args)) {
+		} else if (!this.plugin.onCommand(sender, new Command(), label, args)) {
 			sender.sendMessage("Usage: /" + label);
 		}
 	}

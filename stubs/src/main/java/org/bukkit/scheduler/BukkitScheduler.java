@@ -11,11 +11,9 @@ public class BukkitScheduler {
 
 	private final TreeMap<Long, List<Runnable>> tasks = new TreeMap<Long, List<Runnable>>();
 	private long now;
-	private int ids;
 
-	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		this.tasks.computeIfAbsent(this.now + Math.max(delay, 1), key -> new ArrayList<Runnable>()).add(task);
-		return ++this.ids;
 	}
 
 	public void tick(int ticks) {
