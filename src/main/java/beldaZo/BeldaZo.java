@@ -114,16 +114,16 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		int selectednumber = random.nextInt(woolColors.size());
 		byte finalnumber = woolColors.get(selectednumber);
 
-		// lastBlock ends as the first block on the path whose id is not 7, or as the last block
-		// the iterator returned, and hitBlock is the block after it.
+		// lastBlock ends as the first block on the path that is not air, or as the last block the
+		// iterator returned, and that is the block the egg hit.
 		while (iterator.hasNext()) {
 			lastBlock = iterator.next();
-			if (lastBlock.getTypeId() != 7) {
+			if (lastBlock.getTypeId() != 0) {
 				break;
 			}
 		}
 
-		final Block hitBlock = iterator.next();
+		final Block hitBlock = lastBlock;
 
 		// The id and data are read before the block is changed, so the restore task puts back the
 		// original block and not the wool.

@@ -126,9 +126,10 @@ public class BeldaZoTest {
 	@Test
 	public void anEggTurnsTheBlockItHitsToWoolFor60Ticks() {
 		this.play("alice /eggwool on");
-		assertEquals(CHICKEN, this.play("throw alice egg 0.5 64.5 0.5 0 -1 0"));
+		assertEquals(CHICKEN, this.play("throw alice egg 0.5 65.5 0.5 0 -1 0"));
 		String wool = this.play("block 0 63 0");
 		this.assertWool(wool);
+		assertEquals("0:0\n", this.play("block 0 64 0"));
 		assertEquals(wool + "2:0\n", this.play("tick 59", "block 0 63 0", "tick 1", "block 0 63 0"));
 	}
 
@@ -149,7 +150,7 @@ public class BeldaZoTest {
 
 	@Test
 	public void aBlockWithAPlantOnItStays() {
-		this.play("set 0 64 0 37", "alice /walkwool on", "alice /eggwool on", "move alice 0.5 64 0.5", "throw alice egg 0.5 64.5 0.5 0 -1 0");
+		this.play("set 0 64 0 37", "alice /walkwool on", "alice /eggwool on", "move alice 0.5 64 0.5", "throw alice egg -0.5 63.5 0.5 1 0 0");
 		assertEquals("2:0\n", this.play("block 0 63 0"));
 	}
 
