@@ -28,7 +28,8 @@ import org.bukkit.util.BlockIterator;
 
 /**
  * Plugin main class and its only listener. The enable and eggwool lists hold player names, and the
- * two block lists hold blocks that are temporarily wool and waiting to be restored.
+ * two block lists hold blocks that are temporarily wool and waiting to be restored, each by its task in
+ * restores.
  */
 public class BeldaZo extends JavaPlugin implements Listener {
 
@@ -37,6 +38,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 	ArrayList<String> eggOn = new ArrayList<String>();
 	ArrayList<Block> onBreakWalk = new ArrayList<Block>();
 	ArrayList<Block> onBreakEgg = new ArrayList<Block>();
+	ArrayList<Runnable> restores = new ArrayList<Runnable>();
 	boolean isHatching = false;
 	boolean walk = false;
 	boolean eggT = false;
@@ -61,6 +63,15 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		List<Byte> colors = this.getConfig().getByteList("wool-colors");
 		woolColors = colors;
 
+	}
+
+	@Override
+	public void onDisable() {
+		// The scheduler drops the tasks that have not run when the plugin is disabled, so the blocks
+		// that are still wool are restored here.
+		for (Runnable restore : new ArrayList<Runnable>(this.restores)) {
+			restore.run();
+		}
 	}
 
 	@EventHandler
@@ -164,7 +175,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 
 							// This is a sync task, so the restore runs on the main server thread.
 							// The delay is 60 ticks, which is 3 seconds at 20 ticks per second.
-							Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+							Runnable restore = new Runnable() {
 								@Override
 								public void run() {
 									hitBlock.setTypeIdAndData(hitTypeId, blockType, true); // Sets
@@ -179,8 +190,11 @@ public class BeldaZo extends JavaPlugin implements Listener {
 																							// was
 																							// there.
 									BeldaZo.this.onBreakEgg.remove(hitBlock);
+									BeldaZo.this.restores.remove(this);
 								}
-							}, 60L); // Runs once after 3 seconds
+							};
+							this.restores.add(restore);
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this, restore, 60L); // Runs once after 3 seconds
 						}
 					}
 				} else if (hitTypeId == 7) {
@@ -243,7 +257,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 																			// configured
 																			// color.
 							this.onBreakWalk.add(block);
-							Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+							Runnable restore = new Runnable() {
 								@Override
 								public void run() {
 									block.setTypeIdAndData(blockId, blockType, true); // Set
@@ -252,12 +266,15 @@ public class BeldaZo extends JavaPlugin implements Listener {
 																						// block
 																						// back.
 									BeldaZo.this.onBreakWalk.remove(block);
+									BeldaZo.this.restores.remove(this);
 								}
-							}, 60L); // Runs once after 3 seconds
+							};
+							this.restores.add(restore);
+							Bukkit.getScheduler().scheduleSyncDelayedTask(this, restore, 60L); // Runs once after 3 seconds
 						}
-					} else if (blockId == 7) {
-						player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + "You are not allowed to change Bedrock!");
 					}
+				} else if (blockId == 7) {
+					player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + "You are not allowed to change Bedrock!");
 				}
 			}
 		}
@@ -301,8 +318,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + "WalkWool is already enabled!");
 							} else {
 								// walk is one flag shared by everyone. It reflects the last on or
-								// off by any player and is what toggle reports, not a per-player
-								// state.
+								// off by any player, so toggle reports walkOn for this player.
 								this.walk = true;
 								this.walkOn.add(pName);
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.AQUA + "Blocks you walk on will now turn into Wool for a couple seconds!");
@@ -316,7 +332,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.AQUA + "Blocks you walk on will no longer turn into Wool.");
 							}
 						} else if (args[0].equalsIgnoreCase("toggle")) {
-							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.DARK_PURPLE + "MagicWalk is currently on: " + ChatColor.GREEN + this.walk);
+							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.DARK_PURPLE + "MagicWalk is currently on: " + ChatColor.GREEN + this.walkOn.contains(pName));
 						} else if (args[0].equalsIgnoreCase("names")) {
 							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.DARK_PURPLE + "Players currently using WalkWool: "
 									+ ChatColor.GREEN + this.walkOn.toString().replace("=null", ""));
@@ -353,7 +369,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + "EggWool is already enabled!");
 							} else {
 								// eggT is one flag shared by everyone. It reflects the last on or
-								// off by any player and is what toggle reports.
+								// off by any player, so toggle reports eggOn for this player.
 								this.eggT = true;
 								this.eggOn.add(pName);
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.AQUA
@@ -371,7 +387,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 
 						} else if (args[0].equalsIgnoreCase("toggle")) {
 
-							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.DARK_PURPLE + "MagicThrow is currently on: " + ChatColor.GREEN + this.eggT);
+							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.DARK_PURPLE + "MagicThrow is currently on: " + ChatColor.GREEN + this.eggOn.contains(pName));
 
 						} else if (args[0].equalsIgnoreCase("names")) {
 							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.DARK_PURPLE + "Players currently using EggWool: " + ChatColor.GREEN

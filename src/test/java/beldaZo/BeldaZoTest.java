@@ -121,6 +121,7 @@ public class BeldaZoTest {
 		this.assertWool(wool);
 		assertEquals(wool, this.play("tick 59", "block 0 63 0"));
 		assertEquals("2:0\n", this.play("tick 1", "block 0 63 0"));
+		assertEquals("BeldaZo is disabled\n2:0\n", this.play("move alice 0.5 64 0.5", "stop", "block 0 63 0"));
 	}
 
 	@Test
@@ -155,9 +156,9 @@ public class BeldaZoTest {
 	}
 
 	@Test
-	public void notAllowedIdsStayAndBedrockIsRefusedToEggs() {
+	public void notAllowedIdsStayAndBedrockIsRefusedToWalkersAndEggs() {
 		this.play("set 0 63 0 7", "alice /walkwool on", "alice /eggwool on");
-		assertEquals(ALICE + "You are not allowed to change Bedrock!\n" + CHICKEN + "7:0\n", this.play("move alice 0.5 64 0.5", "throw alice egg 0.5 64.5 0.5 0 -1 0", "block 0 63 0"));
+		assertEquals(ALICE + "You are not allowed to change Bedrock!\n" + ALICE + "You are not allowed to change Bedrock!\n" + CHICKEN + "7:0\n", this.play("move alice 0.5 64 0.5", "throw alice egg 0.5 64.5 0.5 0 -1 0", "block 0 63 0"));
 	}
 
 	@Test

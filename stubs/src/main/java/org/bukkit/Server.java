@@ -93,6 +93,9 @@ public class Server {
 				}
 			} else if (words[0].equals("tick")) {
 				this.scheduler.tick(Integer.parseInt(words[1]));
+			} else if (words[0].equals("stop")) {
+				this.plugin.onDisable();
+				System.out.println(this.description.getName() + " is disabled");
 			} else {
 				throw new IllegalArgumentException("unknown line");
 			}
@@ -138,5 +141,6 @@ public class Server {
 				server.run(line);
 			}
 		}
+		server.run("stop");
 	}
 }

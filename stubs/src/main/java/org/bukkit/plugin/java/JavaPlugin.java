@@ -28,6 +28,9 @@ public class JavaPlugin {
 	public void onEnable() {
 	}
 
+	public void onDisable() {
+	}
+
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		return false;
 	}
