@@ -28,7 +28,7 @@ public class Entity {
 	}
 
 	public Vector getVelocity() {
-		return this.velocity.clone();
+		return this.velocity;
 	}
 
 	public EntityType getType() {

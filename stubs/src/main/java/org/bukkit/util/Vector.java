@@ -17,9 +17,4 @@ public class Vector {
 		double length = Math.sqrt((this.x * this.x) + (this.y * this.y) + (this.z * this.z));
 		return new Vector(this.x / length, this.y / length, this.z / length);
 	}
-
-	@Override
-	public Vector clone() {
-		return new Vector(this.x, this.y, this.z);
-	}
 }
