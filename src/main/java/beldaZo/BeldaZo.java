@@ -60,8 +60,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		pm.addPermission(new Permission("beldazo.walk"));
 		pm.addPermission(new Permission("beldazo.throw"));
 		pm.addPermission(new Permission("beldazo.main"));
-		List<Byte> colors = this.getConfig().getByteList("wool-colors");
-		woolColors = colors;
+		woolColors = this.getConfig().getByteList("wool-colors");
 
 	}
 
@@ -434,8 +433,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 							// has been deleted, and it does not overwrite edits.
 							this.saveDefaultConfig();
 							// Reading the list again picks up edited colors without a restart.
-							List<Byte> colors = this.getConfig().getByteList("wool-colors");
-							woolColors = colors;
+							woolColors = this.getConfig().getByteList("wool-colors");
 							player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.GREEN + "Reloaded!");
 
 						} else {
