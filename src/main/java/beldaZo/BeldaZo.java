@@ -27,7 +27,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.BlockIterator;
 
 /**
- * Plugin main class and its only listener. The enable and eggwool lists hold player names, and the
+ * Plugin main class and its only listener. The walkOn and eggOn lists hold player names, and the
  * two block lists hold blocks that are temporarily wool and waiting to be restored, each by its task in
  * restores.
  */
@@ -121,8 +121,8 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		Random random = new Random();
 		// nextInt needs a positive bound, so an empty wool-colors list makes this throw on every
 		// projectile hit.
-		int selectednumber = random.nextInt(woolColors.size());
-		byte finalnumber = woolColors.get(selectednumber);
+		int colorIndex = random.nextInt(woolColors.size());
+		byte woolColor = woolColors.get(colorIndex);
 
 		// lastBlock ends as the first block on the path that is not air, or as the last block the
 		// iterator returned, and that is the block the egg hit.
@@ -138,10 +138,10 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		// The id and data are read before the block is changed, so the restore task puts back the
 		// original block and not the wool.
 		final int hitTypeId = hitBlock.getTypeId();
-		// This is the block above hitBlock, the block that turns to wool.
+		// This is the id of the block above hitBlock, and hitBlock is the block that turns to wool.
 		int flower = hitBlock.getLocation().add(0, 1, 0).getBlock().getTypeId();
 
-		final byte blockType = hitBlock.getData();
+		final byte blockData = hitBlock.getData();
 
 		// Permission is checked on every hit as well as at command time, so losing it stops the
 		// effect even for names still in eggOn.
@@ -159,8 +159,8 @@ public class BeldaZo extends JavaPlugin implements Listener {
 					if ((flower != 6) && (flower != 31) && (flower != 32) && (flower != 37) && (flower != 38) && (flower != 39) && (flower != 81) && (flower != 111) && (flower != 175) && (flower != Material.CROPS.getId())
 							&& (flower != Material.CARROT.getId()) && (flower != Material.POTATO.getId()) && (flower != Material.MELON_STEM.getId()) && (flower != Material.PUMPKIN_STEM.getId())) {
 
-						if (woolColors.contains(finalnumber)) {
-							hitBlock.setTypeIdAndData(35, finalnumber, true); // Turns
+						if (woolColors.contains(woolColor)) {
+							hitBlock.setTypeIdAndData(35, woolColor, true); // Turns
 																				// the
 																				// hitBlock
 																				// into
@@ -177,7 +177,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 							Runnable restore = new Runnable() {
 								@Override
 								public void run() {
-									hitBlock.setTypeIdAndData(hitTypeId, blockType, true); // Sets
+									hitBlock.setTypeIdAndData(hitTypeId, blockData, true); // Sets
 																							// the
 																							// hitBlock
 																							// back
@@ -212,7 +212,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		// stood on.
 		final Block block = location.subtract(0, 0.5, 0).getBlock();
 
-		final byte blockType = block.getData();
+		final byte blockData = block.getData();
 
 		final int blockId = block.getTypeId(); // Check the block player is
 												// moving on and get the
@@ -220,8 +220,8 @@ public class BeldaZo extends JavaPlugin implements Listener {
 		Random random = new Random();
 		// nextInt needs a positive bound, so an empty wool-colors list makes this throw on every
 		// move of any player.
-		int selectednumber = random.nextInt(woolColors.size());
-		byte finalnumber = woolColors.get(selectednumber);
+		int colorIndex = random.nextInt(woolColors.size());
+		byte woolColor = woolColors.get(colorIndex);
 		int flower = block.getLocation().add(0, 1, 0).getBlock().getTypeId();
 
 		// This runs on every move event, and the blockId check below keeps a block that is already
@@ -244,8 +244,8 @@ public class BeldaZo extends JavaPlugin implements Listener {
 							&& (flower != Material.SUGAR_CANE_BLOCK.getId()) && (flower != Material.CROPS.getId()) && (flower != Material.CARROT.getId()) && (flower != Material.POTATO.getId())
 							&& (flower != Material.MELON_STEM.getId()) && (flower != Material.PUMPKIN_STEM.getId())) {
 
-						if (woolColors.contains(finalnumber)) {
-							block.setTypeIdAndData(35, finalnumber, true);// Turn
+						if (woolColors.contains(woolColor)) {
+							block.setTypeIdAndData(35, woolColor, true);// Turn
 																			// that
 																			// block
 																			// into
@@ -259,7 +259,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 							Runnable restore = new Runnable() {
 								@Override
 								public void run() {
-									block.setTypeIdAndData(blockId, blockType, true); // Set
+									block.setTypeIdAndData(blockId, blockData, true); // Set
 																						// the
 																						// original
 																						// block
