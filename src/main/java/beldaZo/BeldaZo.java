@@ -41,7 +41,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 	ArrayList<Runnable> restores = new ArrayList<Runnable>();
 	boolean isHatching = false;
 	boolean walk = false;
-	boolean eggT = false;
+	boolean eggThrow = false;
 	/**
 	 * Wool data values from the wool-colors config entry. This list is replaced on enable and on
 	 * reload, and it must not be empty, because both block handlers pick a random index from it.
@@ -367,9 +367,9 @@ public class BeldaZo extends JavaPlugin implements Listener {
 							if (this.eggOn.contains(pName)) {
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + "EggWool is already enabled!");
 							} else {
-								// eggT is one flag shared by everyone. It reflects the last on or
+								// eggThrow is one flag shared by everyone. It reflects the last on or
 								// off by any player, so toggle reports eggOn for this player.
-								this.eggT = true;
+								this.eggThrow = true;
 								this.eggOn.add(pName);
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.AQUA
 										+ "Blocks you throw an egg at will now turn into Wool for a couple seconds!");
@@ -378,7 +378,7 @@ public class BeldaZo extends JavaPlugin implements Listener {
 							if (!this.eggOn.contains(pName)) {
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + "EggWool is already disabled!");
 							} else {
-								this.eggT = false;
+								this.eggThrow = false;
 								this.eggOn.remove(pName);
 								player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "BeldaZo" + ChatColor.RED + "] " + ChatColor.AQUA
 										+ "Blocks you throw an egg at will no longer turn into Wool.");
