@@ -28,7 +28,7 @@ import org.bukkit.util.Vector;
 public class Server {
 
 	private static final String USAGE = "Lines: join NAME | op NAME | NAME /LABEL ARGS | /LABEL ARGS | set X Y Z ID [DATA] | block X Y Z | move NAME X Y Z"
-			+ " | throw NAME egg|arrow|snowball X Y Z VX VY VZ | break NAME X Y Z | tick N | stop";
+			+ " | throw NAME egg|arrow X Y Z VX VY VZ | break NAME X Y Z | tick N | stop";
 
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -107,8 +107,8 @@ public class Server {
 	private void command(CommandSender sender, String label, String[] args) {
 		if (!this.description.getCommands().containsKey(label.toLowerCase())) {
 			sender.sendMessage("Unknown command");
-		} else if (!this.plugin.onCommand(sender, new Command(), label, args)) {
-			sender.sendMessage("Usage: /" + label);
+		} else {
+			this.plugin.onCommand(sender, new Command(), label, args);
 		}
 	}
 
